@@ -24,9 +24,8 @@ class RestResponseStream implements StreamingOutput {
             globalMap.put("restRequest", request);
             owner.populateRequestWithJobContext(globalMap,owner.job);
             owner.job.tRESTRequest_1_LoopProcess(globalMap);
-            String wrappingClosure;
             if( globalMap.containsKey("restResponseWrappingClosure") ) {
-              wrappingClosure = (String) globalMap.get("restResponseWrappingClosure");
+              String wrappingClosure = (String) globalMap.get("restResponseWrappingClosure");
               // Written after the job streams its output, in the platform default charset.
               output.write( wrappingClosure.getBytes());
             }
